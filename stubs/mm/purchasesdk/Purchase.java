@@ -21,6 +21,7 @@ public class Purchase {
 
 	private static Purchase sInstance;
 	private final HashMap<String, String> mBought = new HashMap<String, String>();	// pay code -> order id
+	private int mOrders;
 	private String mAppId;
 	private String mAppKey;
 
@@ -45,8 +46,7 @@ public class Purchase {
 			listener.onBillingFinish(BILLING_REFUSED, new HashMap());
 			return;
 		}
-		String orderId = "ORDER" + (mBought.size() + 1);
-		mBought.put(payCode, orderId);
+		mBought.put(payCode, "ORDER" + (++mOrders));
 		listener.onBillingFinish(BILLING_OK, record(payCode));
 	}
 
