@@ -28,7 +28,7 @@ public class IAPListener implements OnPurchaseListener, IAPConstants, InterfaceS
 	public void onInitFinish(int code) {
 		Log.d(TAG, "Init finish, status code = " + code);
 		String result = "";
-		Message msg = iapHandler.obtainMessage(10000);
+		Message msg = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
 		result = "初始化结果：" + Purchase.getReason(code);
 		msg.obj = result;
 		msg.sendToTarget();
