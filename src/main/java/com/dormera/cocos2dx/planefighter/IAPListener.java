@@ -27,9 +27,8 @@ public class IAPListener implements OnPurchaseListener, IAPConstants, InterfaceS
 	// 初始化结果
 	public void onInitFinish(int code) {
 		Log.d(TAG, "Init finish, status code = " + code);
-		String result = "";
 		Message msg = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
-		result = "初始化结果：" + Purchase.getReason(code);
+		String result = "初始化结果：" + Purchase.getReason(code);
 		msg.obj = result;
 		msg.sendToTarget();
 		Log.d(TAG, "Init finish result, status result = " + result);
@@ -98,7 +97,7 @@ public class IAPListener implements OnPurchaseListener, IAPConstants, InterfaceS
 		} else {
 			result = "订购结果：" + Purchase.getReason(code);
 			if(IAPConstants.IAP_CODE_UNLOCK.equals(mPayCode)) {
-				context.unlockCancle();;
+				context.unlockCancle();
 			}
 		}
 		
@@ -156,8 +155,7 @@ public class IAPListener implements OnPurchaseListener, IAPConstants, InterfaceS
 	}
 
 	public void onUnsubscribeFinish(int code) {
-		String result = "";
-		result = "退订结果：" + Purchase.getReason(code);
+		String result = "退订结果：" + Purchase.getReason(code);
 		System.out.println(result);
 		context.dismissProgressDialog();
 	}
